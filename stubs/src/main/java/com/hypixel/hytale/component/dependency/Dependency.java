@@ -1,0 +1,5 @@
+// Stand-in for the game server's API.
+package com.hypixel.hytale.component.dependency;
+
+public interface Dependency<ECS> {
+}
