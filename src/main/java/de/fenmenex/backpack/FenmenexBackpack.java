@@ -2,6 +2,7 @@ package de.fenmenex.backpack;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.hypixel.hytale.component.Archetype;
 import com.hypixel.hytale.component.ArchetypeChunk;
 import com.hypixel.hytale.component.CommandBuffer;
@@ -79,7 +80,7 @@ public class FenmenexBackpack extends JavaPlugin {
                 Files.createDirectories(dataDir);
                 Files.write(configFile, gson.toJson(this.config).getBytes());
             }
-        } catch (IOException ignored) {
+        } catch (IOException | JsonParseException ignored) {
             // Use defaults if config can't be loaded
         }
     }
@@ -208,15 +209,13 @@ public class FenmenexBackpack extends JavaPlugin {
                         return;
                     }
 
-                    // Remove the backpack from the backpack's own slot
-                    itemContainer.removeItemStackFromSlot(slot, stackInSlot.getQuantity());
-
                     // Return the backpack to the parent inventory
                     ItemContainer parentContainer = itemContainer.getParentContainer();
                     // With no parent container the backpack is only removed from the slot and is
                     // not added anywhere.
-                    if (parentContainer != null) {
-                        parentContainer.addItemStack(stackInSlot);
+                    if (parentContainer == null || parentContainer.addItemStack(stackInSlot).succeeded()) {
+                        // Remove the backpack from the backpack's own slot
+                        itemContainer.removeItemStackFromSlot(slot, stackInSlot.getQuantity());
                     }
                 } catch (Exception ignored) {
                     // Safely ignore any exceptions during inventory manipulation

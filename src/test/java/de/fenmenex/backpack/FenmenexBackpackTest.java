@@ -55,7 +55,8 @@ class FenmenexBackpackTest {
     }
 
     @Test
-    void emptyConfigKeepsDefaultsAndIsNotRewritten() throws Exception {
+    void emptyOrBrokenConfigKeepsDefaultsAndIsNotRewritten() throws Exception {
+        start("{");
         start("");
         assertFalse(craftCancelled(ITEM_ID));
         assertEquals("", Files.readString(dir.resolve("config.json")));
@@ -78,6 +79,10 @@ class FenmenexBackpackTest {
         assertNull(backpack.getItemStack((short) 0));
         assertEquals(ITEM_ID, inventory.getItemStack((short) 0).getItemId());
         assertEquals("Stick", backpack.getItemStack((short) 1).getItemId());
+        put(inventory, 1, "Stick");
+        put(backpack, 0, ITEM_ID);
+        world.tick();
+        assertEquals(ITEM_ID, backpack.getItemStack((short) 0).getItemId());
     }
 
     @Test

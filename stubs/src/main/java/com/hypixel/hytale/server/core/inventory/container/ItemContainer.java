@@ -25,13 +25,13 @@ public class ItemContainer {
         slots[slot] = left > 0 ? new ItemStack(slots[slot].getItemId(), left) : null;
     }
 
-    /** Puts the stack into the first empty slot; it is dropped when none is free. */
-    public void addItemStack(ItemStack stack) {
+    /** Puts the stack into the first empty slot; fails when none is free. */
+    public SlotTransaction addItemStack(ItemStack stack) {
         for (short slot = 0; slot < slots.length; slot++) {
             if (slots[slot] == null || slots[slot].isEmpty()) {
-                slots[slot] = stack;
-                return;
+                return setItemStackForSlot(slot, stack);
             }
         }
+        return new SlotTransaction(false, (short) -1, null);
     }
 }
