@@ -192,8 +192,7 @@ public class FenmenexBackpack extends JavaPlugin {
             short slot = transaction.getSlot();
 
             // Get the world from the entity store data for proper thread execution
-            var externalData = (EntityStore) store.getExternalData();
-            World world = externalData.getWorld();
+            World world = store.getExternalData().getWorld();
             if (world == null) {
                 return;
             }
