@@ -168,7 +168,6 @@ public class FenmenexBackpack extends JavaPlugin {
         @Override
         public void handle(int i, @Nonnull ArchetypeChunk<EntityStore> archetypeChunk, @Nonnull Store<EntityStore> store,
                            @Nonnull CommandBuffer<EntityStore> commandBuffer, @Nonnull InventoryChangeEvent event) {
-            // Only process ItemStackItemContainer (containers backed by an item stack)
             ItemContainer container = event.getItemContainer();
             // Only containers backed by an item stack are handled, so ordinary inventories never
             // reach the backpack check below.
